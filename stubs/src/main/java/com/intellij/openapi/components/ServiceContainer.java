@@ -7,6 +7,9 @@ import com.intellij.ide.plugins.PluginHost;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Disposer;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import org.w3c.dom.Element;
 
 import java.lang.reflect.Constructor;
@@ -67,9 +70,14 @@ public final class ServiceContainer {
     }
   }
 
-  /** What the host hands a service's constructor: its project. */
+  /** What the host hands a service's constructor: its project; a scope on the pool, cancelled with the owner. */
   private Object argument(Class<?> type) {
     if (type == Project.class) return myProject;
+    if (type == CoroutineScope.class) {
+      CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+      Disposer.register(myOwner, () -> CoroutineScopeKt.cancel(scope));
+      return scope;
+    }
     return null;
   }
 }
