@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("CidrParallelStacksBundleKt")
+
 package com.intellij.cidr.parallelStacks.messages
 
 import org.jetbrains.annotations.NonNls

@@ -1,3 +1,4 @@
+@file:JvmMultifileClass
 @file:JvmName("CidrParallelStacksBundleKt")
 
 package com.intellij.cidr.parallelStacks.messages
