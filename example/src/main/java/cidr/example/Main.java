@@ -18,11 +18,17 @@ public final class Main {
     switch (command) {
       case "std" -> std(rest);
       case "tokens" -> tokens();
-      default -> {
-        System.err.println("usage: example/run std SWITCH... | tokens");
-        System.exit(2);
+      case "debug" -> {
+        if (rest.length != 1) usage();
+        Debug.run(java.nio.file.Path.of(rest[0]));
       }
+      default -> usage();
     }
+  }
+
+  private static void usage() {
+    System.err.println("usage: example/run std SWITCH... | tokens | debug THREADS_FILE");
+    System.exit(2);
   }
 
   private static void std(String[] switches) {
