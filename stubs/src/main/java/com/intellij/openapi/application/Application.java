@@ -3,6 +3,7 @@ package com.intellij.openapi.application;
 
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.components.ServiceContainer;
+import com.intellij.util.messages.MessageBus;
 
 import javax.swing.SwingUtilities;
 import java.util.concurrent.*;
@@ -14,6 +15,12 @@ public final class Application implements Disposable {
     thread.setDaemon(true);
     return thread;
   });
+
+  private final MessageBus myMessageBus = new MessageBus();
+
+  public MessageBus getMessageBus() {
+    return myMessageBus;
+  }
 
   public <T> T getService(Class<T> serviceClass) {
     return myServices.getService(serviceClass);

@@ -1,0 +1,36 @@
+// Stand-in for the IDE host's API: saves a report to a file the user picks (the default path
+// without a display), and says where it went.
+package com.intellij.ide.util;
+
+import com.intellij.ide.ExporterToTextFile;
+import com.intellij.openapi.project.Project;
+
+import javax.swing.JFileChooser;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public final class ExportToFileUtil {
+  private ExportToFileUtil() {
+  }
+
+  public static void chooseFileAndExport(Project project, ExporterToTextFile exporter) {
+    if (!exporter.canExport()) return;
+    File file = new File(exporter.getDefaultFilePath());
+    if (!GraphicsEnvironment.isHeadless()) {
+      JFileChooser chooser = new JFileChooser();
+      chooser.setSelectedFile(file);
+      if (chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) return;
+      file = chooser.getSelectedFile();
+    }
+    try {
+      Files.writeString(file.toPath(), exporter.getReportText(), StandardCharsets.UTF_8);
+      System.out.println("exported " + file);
+    }
+    catch (IOException e) {
+      System.out.println("export failed: " + e.getMessage());
+    }
+  }
+}

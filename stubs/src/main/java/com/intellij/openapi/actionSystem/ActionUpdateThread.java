@@ -1,0 +1,4 @@
+// Stand-in for the IDE host's API: the thread an action's update runs on.
+package com.intellij.openapi.actionSystem;
+
+public enum ActionUpdateThread { BGT, EDT }

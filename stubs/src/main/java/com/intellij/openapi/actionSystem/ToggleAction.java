@@ -1,0 +1,19 @@
+// Stand-in for the IDE host's API: an action with an on/off state.
+package com.intellij.openapi.actionSystem;
+
+import javax.swing.Icon;
+
+public abstract class ToggleAction extends AnAction {
+  protected ToggleAction(String text, String description, Icon icon) {
+    super(text, description, icon);
+  }
+
+  public abstract boolean isSelected(AnActionEvent e);
+
+  public abstract void setSelected(AnActionEvent e, boolean state);
+
+  @Override
+  public void actionPerformed(AnActionEvent e) {
+    setSelected(e, !isSelected(e));
+  }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the IDE host's API: two components side by side (or one above the other) in a
+// JSplitPane, split at a proportion.
+package com.intellij.openapi.ui;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+
+public class Splitter extends JPanel {
+  private final JSplitPane mySplitPane;
+  private boolean myHonorMinimumSize = true;
+
+  public Splitter(boolean vertical, float proportion) {
+    super(new BorderLayout());
+    mySplitPane = new JSplitPane(vertical ? JSplitPane.VERTICAL_SPLIT : JSplitPane.HORIZONTAL_SPLIT);
+    mySplitPane.setResizeWeight(proportion);
+    add(mySplitPane, BorderLayout.CENTER);
+  }
+
+  public void setFirstComponent(JComponent component) {
+    place(component);
+    mySplitPane.setLeftComponent(component);
+  }
+
+  public void setSecondComponent(JComponent component) {
+    place(component);
+    mySplitPane.setRightComponent(component);
+  }
+
+  public void setHonorComponentsMinimumSize(boolean honor) {
+    myHonorMinimumSize = honor;
+  }
+
+  private void place(JComponent component) {
+    if (!myHonorMinimumSize && component != null) component.setMinimumSize(new Dimension(0, 0));
+  }
+}
