@@ -57,8 +57,14 @@ public final class Application implements Disposable {
     return Boolean.getBoolean("idea.is.unit.test");
   }
 
+  /** Stores the kept state of the application's services (the settings dialog calls it after OK). */
+  public void saveSettings() {
+    myServices.saveSettings();
+  }
+
   @Override
   public void dispose() {
+    saveSettings();
     myPool.shutdownNow();
   }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the IDE host: one container of services for the application, one for each project.
 // A service is registered in a descriptor (applicationService / projectService) or is a light
 // service (@Service); it is made on first request with the constructor arguments the host can give.
+// An application service that is a PersistentStateComponent with @State loads its kept state when
+// it is made, and stores it when the host saves the settings.
 package com.intellij.openapi.components;
 
 import com.intellij.ide.plugins.PluginHost;
@@ -31,6 +33,7 @@ public final class ServiceContainer {
       service = create(serviceClass);
       if (service == null) return null;
       myServices.put(serviceClass, service);
+      if (myProject == null && service instanceof PersistentStateComponent<?> component) StateStorage.load(component);
       if (service instanceof Disposable disposable) Disposer.register(myOwner, disposable);
     }
     return serviceClass.cast(service);
@@ -64,6 +67,14 @@ public final class ServiceContainer {
     }
     catch (ReflectiveOperationException e) {
       throw new IllegalStateException("Cannot create service " + serviceClass.getName(), e);
+    }
+  }
+
+  /** Stores the state of every application service made so far that keeps one. */
+  public synchronized void saveSettings() {
+    if (myProject != null) return;
+    for (Object service : myServices.values()) {
+      if (service instanceof PersistentStateComponent<?> component) StateStorage.save(component);
     }
   }
 
