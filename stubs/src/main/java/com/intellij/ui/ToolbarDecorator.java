@@ -6,6 +6,7 @@ import com.intellij.openapi.actionSystem.ActionToolbarPosition;
 
 import javax.swing.*;
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.util.*;
 
 public final class ToolbarDecorator {
@@ -52,6 +53,7 @@ public final class ToolbarDecorator {
     for (String name : names) {
       JButton button = new JButton(name);
       button.addActionListener(e -> myActions.get(name).run());
+      button.setMaximumSize(new Dimension(Integer.MAX_VALUE, button.getPreferredSize().height));
       if (name.equals(CommonActionsPanel.Buttons.REMOVE.getText())) {
         button.setEnabled(!myList.isSelectionEmpty());
         myList.addListSelectionListener(e -> button.setEnabled(!myList.isSelectionEmpty()));

@@ -6,6 +6,7 @@ package com.intellij.openapi.components;
 import com.intellij.util.xmlb.XmlSerializerUtil;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -52,6 +53,14 @@ final class StateStorage {
       if (document.getDocumentElement() == null) document.appendChild(document.createElement("application"));
       Element old = find(document, state.name());
       if (old != null) old.getParentNode().removeChild(old);
+      // The old indentation goes, or it would pile up with each save.
+      var elements = document.getElementsByTagName("*");
+      for (int i = 0; i < elements.getLength(); i++) {
+        for (Node node = elements.item(i).getFirstChild(), next; node != null; node = next) {
+          next = node.getNextSibling();
+          if (node.getNodeType() == Node.TEXT_NODE && node.getTextContent().isBlank()) node.getParentNode().removeChild(node);
+        }
+      }
       Element element = document.createElement("component");
       element.setAttribute("name", state.name());
       XmlSerializerUtil.serializeInto(bean, element);
