@@ -18,6 +18,7 @@ public final class Main {
     switch (command) {
       case "std" -> std(rest);
       case "tokens" -> tokens();
+      case "settings" -> Settings.run();
       default -> {
         System.err.println("usage: example/run std SWITCH... | tokens");
         System.exit(2);
