@@ -22,12 +22,13 @@ public final class Main {
         if (rest.length != 1) usage();
         Debug.run(java.nio.file.Path.of(rest[0]));
       }
+      case "settings" -> Settings.run();
       default -> usage();
     }
   }
 
   private static void usage() {
-    System.err.println("usage: example/run std SWITCH... | tokens | debug THREADS_FILE");
+    System.err.println("usage: example/run std SWITCH... | tokens | debug THREADS_FILE | settings");
     System.exit(2);
   }
 
