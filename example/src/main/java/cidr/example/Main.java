@@ -22,13 +22,17 @@ public final class Main {
         if (rest.length != 1) usage();
         Debug.run(java.nio.file.Path.of(rest[0]));
       }
+      case "valgrind" -> {
+        if (rest.length < 1) usage();
+        Valgrind.run(rest[0], Arrays.asList(rest).subList(1, rest.length));
+      }
       case "settings" -> Settings.run();
       default -> usage();
     }
   }
 
   private static void usage() {
-    System.err.println("usage: example/run std SWITCH... | tokens | debug THREADS_FILE | settings");
+    System.err.println("usage: example/run std SWITCH... | tokens | debug THREADS_FILE | valgrind PROGRAM [ARGS] | settings");
     System.exit(2);
   }
 

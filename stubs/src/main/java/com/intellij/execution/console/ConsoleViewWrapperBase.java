@@ -2,6 +2,7 @@
 // the run's layout; by itself it adds the wrapped console's tab.
 package com.intellij.execution.console;
 
+import com.intellij.execution.process.ProcessHandler;
 import com.intellij.execution.ui.ConsoleView;
 import com.intellij.execution.ui.RunnerLayoutUi;
 import com.intellij.openapi.util.Disposer;
@@ -21,6 +22,11 @@ public class ConsoleViewWrapperBase implements ConsoleView {
 
   public void buildUi(RunnerLayoutUi layoutUi) {
     layoutUi.addContent(layoutUi.createContent("ConsoleContent", myDelegate.getComponent(), "Console", null, myDelegate.getComponent()));
+  }
+
+  @Override
+  public void attachToProcess(ProcessHandler processHandler) {
+    myDelegate.attachToProcess(processHandler);
   }
 
   @Override
