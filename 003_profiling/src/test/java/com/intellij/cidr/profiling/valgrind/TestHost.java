@@ -1,0 +1,58 @@
+package com.intellij.cidr.profiling.valgrind;
+
+import com.intellij.cidr.profiling.memory.MemoryProfileEnvironment;
+import com.intellij.cidr.profiling.memory.MemoryProfileEnvironmentProvider;
+import com.intellij.execution.configurations.RunConfigurationBase;
+import com.intellij.execution.configurations.RunnerSettings;
+import com.intellij.openapi.project.Project;
+import com.jetbrains.cidr.execution.CidrRunConfiguration;
+import com.jetbrains.cidr.lang.toolchains.CidrToolEnvironment;
+import com.jetbrains.cidr.system.HostMachine;
+import com.jetbrains.cidr.system.LocalHost;
+
+/**
+ * The host's extensions for the tests: this machine's environment (taken for a remote one, with
+ * its files reachable, while {@link #remote} is set) and Valgrind for native executables.
+ */
+public final class TestHost {
+  static volatile boolean remote;
+
+  public static final class EnvironmentProvider extends MemoryProfileEnvironmentProvider {
+    @Override
+    public MemoryProfileEnvironment doGetEnvironment(Project project) {
+      return new MemoryProfileEnvironment(!remote ? new CidrToolEnvironment() : new CidrToolEnvironment() {
+        @Override
+        public HostMachine getHostMachine() {
+          return new LocalHost() {
+            @Override
+            public boolean isRemote() {
+              return true;
+            }
+
+            @Override
+            public boolean hasRemoteFS() {
+              return true;
+            }
+          };
+        }
+      });
+    }
+  }
+
+  public static final class ExecutionContext extends ValgrindExecutionContext {
+    @Override
+    public boolean doCheckCompiledWithSanitizerSwitch(RunConfigurationBase runConfiguration) {
+      return false;
+    }
+
+    @Override
+    public boolean doCheckIsApplicableFor(RunConfigurationBase runConfiguration) {
+      return runConfiguration instanceof CidrRunConfiguration;
+    }
+
+    @Override
+    public boolean doCheckIsEnabledFor(RunConfigurationBase runConfiguration, MemoryProfileEnvironment environment, RunnerSettings runnerSettings) {
+      return true;
+    }
+  }
+}
