@@ -102,15 +102,12 @@ public final class ValgrindRunner extends GenericProgramRunner {
     command.add(valgrindPath);
     command.addAll(new ValgrindCommandLineParametersBuilder().build(xmlFile));
     command.addAll(programCommandLine.getCommandLineList());
-    ProcessHandler processHandler =
-      new OSProcessHandler(new GeneralCommandLine(command).withWorkDirectory(programCommandLine.getWorkDirectory()));
 
     MemoryProfileTreeDataModel model = new MemoryProfileTreeDataModel(ValgrindUtil.PROFILER_NAME, project);
     MemoryProfileOutputPanel panel =
       new MemoryProfileOutputPanel(model, new EditValgrindSettingsAction(), ValgrindUtil.TREE_POPUP_ID, project);
     ConsoleView console = new MemoryProfileConsoleViewWrapper(ValgrindUtil.PROFILER_NAME, commandLineState.createConsole(env.getExecutor()),
                                                               panel, project, env.getExecutor().getToolWindowIcon());
-    console.attachToProcess(processHandler);
     MemoryProfileUtil.setTreeBusy(panel.getTree(), CidrProfilingBundle.message("valgrind.runner.busy"));
 
     // Each output file gets a parser of its own into the one model, and its text kept for export.
@@ -131,6 +128,10 @@ public final class ValgrindRunner extends GenericProgramRunner {
       new MemoryProfileFileWatcher(LocalFileSystem.getInstance().findFileByPath(outputDirectory.toString()), consumerSupplier,
                                    ValgrindUtil.PROFILER_NAME, project, watching);
 
+    // Started once the watcher is there, so it sees the files the program's run creates.
+    ProcessHandler processHandler =
+      new OSProcessHandler(new GeneralCommandLine(command).withWorkDirectory(programCommandLine.getWorkDirectory()));
+    console.attachToProcess(processHandler);
     processHandler.addProcessListener(new ProcessListener() {
       @Override
       public void processTerminated(@NotNull ProcessEvent event) {
@@ -150,7 +151,7 @@ public final class ValgrindRunner extends GenericProgramRunner {
             panel.setExportContent(exportContent);
             MemoryProfileUtil.setTreeDataReady(panel.getTree());
             showNotification(CidrProfilingBundle.message("valgrind.runner.errors.found", model.getErrors().size()),
-                   NotificationType.INFORMATION, null, project);
+                             NotificationType.INFORMATION, null, project);
           });
           MemoryProfileUtil.deleteDirectorySilently(outputDirectory, LOG);
         };
