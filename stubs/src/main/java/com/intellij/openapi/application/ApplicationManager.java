@@ -2,6 +2,7 @@
 package com.intellij.openapi.application;
 
 import com.intellij.ide.plugins.PluginHost;
+import com.intellij.openapi.util.Disposer;
 
 public final class ApplicationManager {
   private static Application ourApplication;
@@ -15,5 +16,11 @@ public final class ApplicationManager {
       ourApplication = new Application();
     }
     return ourApplication;
+  }
+
+  /** Ends the application, which stores its settings; the next request starts a fresh one that reads them. */
+  public static synchronized void restart() {
+    if (ourApplication != null) Disposer.dispose(ourApplication);
+    ourApplication = null;
   }
 }
