@@ -18,7 +18,9 @@ import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
+import static javax.swing.SwingUtilities.invokeAndWait;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The settings page in the host's settings dialog; what OK stores, a new start of the host reads. */
@@ -34,24 +36,26 @@ class ValgrindConfigurableTest {
       Path suppressions = Files.writeString(dir.resolve("my.supp"), "{\n}\n");
       ValgrindConfigurable page = new ValgrindConfigurable();
       assertEquals("Dynamic Analysis Tools > Valgrind", ShowSettingsUtil.path(page));
-      JDialog dialog = onEdt(() -> ShowSettingsUtil.createDialog(page));
+      FutureTask<JDialog> created = new FutureTask<>(() -> ShowSettingsUtil.createDialog(page));
+      invokeAndWait(created);
+      JDialog dialog = created.get();
       RawCommandLineEditor options = find(dialog, RawCommandLineEditor.class);
       JList<?> list = find(dialog, JList.class);
       assertEquals(PathEnvironmentVariableUtil.findInPath("valgrind").getPath(), find(dialog, TextFieldWithBrowseButton.class).getText());
       assertEquals(ValgrindSettings.getDefaultAnalysisOptions(), options.getText());
       assertFalse(page.isModified());
 
-      onEdt(() -> options.setText("--num-callers=30"));
+      invokeAndWait(() -> options.setText("--num-callers=30"));
       assertTrue(page.isModified());
       add(dialog, suppressions);
-      onEdt(() -> button(dialog, "Cancel").doClick());
+      invokeAndWait(() -> button(dialog, "Cancel").doClick());
       assertEquals(ValgrindSettings.getDefaultAnalysisOptions(), options.getText());
       assertEquals(0, list.getModel().getSize());
       assertFalse(page.isModified());
 
-      onEdt(() -> options.setText("--num-callers=30"));
+      invokeAndWait(() -> options.setText("--num-callers=30"));
       add(dialog, suppressions);
-      onEdt(() -> button(dialog, "OK").doClick());
+      invokeAndWait(() -> button(dialog, "OK").doClick());
       ApplicationManager.restart();
       assertEquals(List.of("--tool=memcheck", "--xml=yes", "--xml-file=out.xml", "--gen-suppressions=all", "--num-callers=30",
                            "--suppressions=" + suppressions), new ValgrindCommandLineParametersBuilder().build("out.xml"));
@@ -69,7 +73,7 @@ class ValgrindConfigurableTest {
     SwingUtilities.invokeLater(() -> action.actionPerformed(AnActionEvent.createEvent(action, id -> null, "test")));
     JDialog dialog = await(RawCommandLineEditor.class);
     assertEquals(ValgrindSettings.getInstance().getAnalysisOptions(), find(dialog, RawCommandLineEditor.class).getText());
-    onEdt(() -> button(dialog, "Cancel").doClick());
+    invokeAndWait(() -> button(dialog, "Cancel").doClick());
     assertFalse(dialog.isShowing());
   }
 
@@ -77,11 +81,11 @@ class ValgrindConfigurableTest {
   private static void add(JDialog dialog, Path file) throws Exception {
     SwingUtilities.invokeLater(() -> button(dialog, "Add").doClick());
     JFileChooser chooser = find(await(JFileChooser.class), JFileChooser.class);
-    onEdt(() -> {
+    invokeAndWait(() -> {
       chooser.setSelectedFile(file.toFile());
       chooser.approveSelection();
     });
-    onEdt(() -> { });
+    invokeAndWait(() -> { });
   }
 
   /** The dialog on screen that holds a component of the type. */
@@ -111,23 +115,5 @@ class ValgrindConfigurableTest {
       if (found != null) return found;
     }
     return null;
-  }
-
-  private static <T> T onEdt(java.util.concurrent.Callable<T> action) throws Exception {
-    Object[] result = new Object[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        result[0] = action.call();
-      }
-      catch (Exception e) {
-        throw new RuntimeException(e);
-      }
-    });
-    @SuppressWarnings("unchecked") T t = (T)result[0];
-    return t;
-  }
-
-  private static void onEdt(Runnable action) throws Exception {
-    SwingUtilities.invokeAndWait(action);
   }
 }
