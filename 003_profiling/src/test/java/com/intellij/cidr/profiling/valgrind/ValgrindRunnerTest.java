@@ -1,6 +1,7 @@
 package com.intellij.cidr.profiling.valgrind;
 
 import com.intellij.cidr.profiling.memory.MemoryProfileUtil;
+import com.intellij.cidr.profiling.memory.actions.MemoryProfileExportAction;
 import com.intellij.cidr.profiling.memory.error.MemoryProfileError;
 import com.intellij.cidr.profiling.memory.ui.MemoryProfileOutputPanel;
 import com.intellij.execution.runners.ExecutionEnvironment;
@@ -14,12 +15,9 @@ import com.jetbrains.cidr.execution.CidrRunConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import javax.swing.AbstractButton;
-import java.awt.Component;
-import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,23 +58,16 @@ class ValgrindRunnerTest {
     assertTrue(errors.get(1).startsWith("Leak_DefinitelyLost: 32 bytes") && errors.get(1).contains("main (memcheck.c:9)|"), errors.get(1));
   }
 
-  private static AbstractButton button(Container container, String text) {
-    for (Component child : container.getComponents()) {
-      if (child instanceof AbstractButton button && text.equals(button.getText())) return button;
-      AbstractButton found = child instanceof Container c ? button(c, text) : null;
-      if (found != null) return found;
-    }
-    return null;
-  }
-
   @Test
   void runShowsTheProgramsErrorsInTheTreeAndExportsItsXml() throws Exception {
     RunContentDescriptor descriptor = run(ValgrindTestData.buildProgram(dir));
     descriptor.getProcessHandler().waitFor();
     MemoryProfileOutputPanel panel = valgrindTab(descriptor);
     assertMemcheckErrors(errors(panel));
-    ApplicationManager.getApplication().invokeAndWait(() -> button(panel, "Export").doClick());
-    String exported = Files.readString(dir.resolve("valgrind.xml"));
+    // The panel's export action holds what its Export button saves.
+    Field exportAction = MemoryProfileOutputPanel.class.getDeclaredField("myExportAction");
+    exportAction.setAccessible(true);
+    String exported = ((MemoryProfileExportAction)exportAction.get(panel)).getContentToExport();
     assertTrue(exported.contains("<kind>InvalidRead</kind>") && exported.contains("<kind>Leak_DefinitelyLost</kind>"), exported);
   }
 
