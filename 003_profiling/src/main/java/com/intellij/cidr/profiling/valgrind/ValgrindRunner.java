@@ -80,7 +80,7 @@ public final class ValgrindRunner extends GenericProgramRunner {
     String valgrindPath = ValgrindSettings.getInstance().getValgrindPath();
     if (!environment.isPathExist(valgrindPath)) {
       showNotification(CidrProfilingBundle.message("valgrind.runner.not.found", valgrindPath), NotificationType.ERROR,
-             new EditValgrindSettingsAction(), project);
+                       new EditValgrindSettingsAction(), project);
       return null;
     }
     if (ValgrindExecutionContext.compiledWithSanitizerSwitch(configuration)) {
