@@ -22,13 +22,17 @@ public final class Main {
         if (rest.length != 1) usage();
         Debug.run(java.nio.file.Path.of(rest[0]));
       }
+      case "import" -> {
+        if (rest.length != 1) usage();
+        Import.run(java.nio.file.Path.of(rest[0]));
+      }
       case "settings" -> Settings.run();
       default -> usage();
     }
   }
 
   private static void usage() {
-    System.err.println("usage: example/run std SWITCH... | tokens | debug THREADS_FILE | settings");
+    System.err.println("usage: example/run std SWITCH... | tokens | debug THREADS_FILE | import FILE.xml | settings");
     System.exit(2);
   }
 

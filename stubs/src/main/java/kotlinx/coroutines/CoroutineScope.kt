@@ -26,6 +26,11 @@ class Job : AbstractCoroutineContextElement(Job) {
   companion object Key : CoroutineContext.Key<Job>
 
   private val handlers = ArrayList<() -> Unit>()
+  private val activeChildren = LinkedHashSet<Job>()
+
+  /** The child coroutines' jobs that have not finished yet. */
+  val children: Sequence<Job>
+    get() = synchronized(this) { activeChildren.toList() }.asSequence()
 
   @Volatile
   var isCancelled = false
@@ -54,6 +59,10 @@ class Job : AbstractCoroutineContextElement(Job) {
   internal fun removeHandler(handler: () -> Unit) {
     synchronized(this) { handlers.remove(handler) }
   }
+
+  internal fun childStarted(child: Job) = synchronized(this) { activeChildren += child }
+
+  internal fun childFinished(child: Job) = synchronized(this) { activeChildren -= child }
 }
 
 /**
@@ -68,10 +77,12 @@ internal fun <T> CoroutineScope.startChild(block: suspend CoroutineScope.() -> T
   var context = coroutineContext + job
   if (context[ContinuationInterceptor] == null) context += Dispatchers.Default
   val handle = parent?.invokeOnCancel(job::cancel)
+  parent?.childStarted(job)
   job.invokeOnCancel(onCancel)
   block.startCoroutine(ContextScope(context), Continuation(context) { result ->
     if (handle != null) parent.removeHandler(handle)
     done(result)
+    parent?.childFinished(job)
   })
   return job
 }

@@ -1,5 +1,6 @@
 // Stand-in for the IDE host's API: lets the user pick files in a Swing file chooser, where a
 // display exists (without one nothing is picked); the callback runs only when files were picked.
+// The host's example and tests may set the user's next pick instead of a dialog.
 package com.intellij.openapi.fileChooser;
 
 import com.intellij.openapi.project.Project;
@@ -16,7 +17,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FileChooser {
+  private static File[] ourNextPick;
+
   private FileChooser() {
+  }
+
+  /** The files the user picks in the next file dialog, without showing it. */
+  public static synchronized void setNextPick(File... files) {
+    ourNextPick = files;
+  }
+
+  private static synchronized File[] takeNextPick() {
+    File[] files = ourNextPick;
+    ourNextPick = null;
+    return files;
   }
 
   public static void chooseFile(FileChooserDescriptor descriptor, Project project, VirtualFile toSelect, Consumer<? super VirtualFile> callback) {
@@ -25,7 +39,19 @@ public final class FileChooser {
 
   public static void chooseFiles(FileChooserDescriptor descriptor, Project project, VirtualFile toSelect,
                                  Consumer<? super List<VirtualFile>> callback) {
-    if (GraphicsEnvironment.isHeadless()) return;
+    File[] selected = takeNextPick();
+    if (selected == null) selected = showDialog(descriptor, toSelect);
+    if (selected == null) return;
+    List<VirtualFile> files = new ArrayList<>();
+    for (File file : selected) {
+      VirtualFile virtualFile = LocalFileSystem.getInstance().findFileByPath(file.getPath());
+      if (virtualFile != null) files.add(virtualFile);
+    }
+    if (!files.isEmpty()) callback.consume(files);
+  }
+
+  private static File[] showDialog(FileChooserDescriptor descriptor, VirtualFile toSelect) {
+    if (GraphicsEnvironment.isHeadless()) return null;
     JFileChooser chooser = new JFileChooser(toSelect == null ? null : toSelect.getPath());
     chooser.setDialogTitle(descriptor.getTitle());
     chooser.setApproveButtonToolTipText(descriptor.getDescription());
@@ -36,13 +62,7 @@ public final class FileChooser {
     if (descriptor.getExtension() != null) {
       chooser.setFileFilter(new FileNameExtensionFilter("*." + descriptor.getExtension(), descriptor.getExtension()));
     }
-    if (chooser.showOpenDialog((Component)null) != JFileChooser.APPROVE_OPTION) return;
-    File[] selected = descriptor.isChooseMultiple() ? chooser.getSelectedFiles() : new File[]{chooser.getSelectedFile()};
-    List<VirtualFile> files = new ArrayList<>();
-    for (File file : selected) {
-      VirtualFile virtualFile = LocalFileSystem.getInstance().findFileByPath(file.getPath());
-      if (virtualFile != null) files.add(virtualFile);
-    }
-    if (!files.isEmpty()) callback.consume(files);
+    if (chooser.showOpenDialog((Component)null) != JFileChooser.APPROVE_OPTION) return null;
+    return descriptor.isChooseMultiple() ? chooser.getSelectedFiles() : new File[]{chooser.getSelectedFile()};
   }
 }
