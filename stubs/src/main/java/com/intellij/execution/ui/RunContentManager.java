@@ -40,6 +40,7 @@ public final class RunContentManager {
     panel.add(descriptor.getComponent(), BorderLayout.CENTER);
     if (GraphicsEnvironment.isHeadless()) return;
     JFrame frame = new JFrame(executor.getActionName() + ": " + descriptor.getDisplayName());
+    frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
     frame.setContentPane(panel);
     frame.setSize(900, 600);
     frame.setVisible(true);
