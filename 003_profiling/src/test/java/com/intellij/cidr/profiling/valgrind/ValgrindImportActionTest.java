@@ -32,7 +32,8 @@ class ValgrindImportActionTest {
     Project project = new ProjectImpl("test", dir.toString());
     FileChooser.setNextPick(xml.toFile());
     AnAction action = ActionManager.getInstance().getAction("Valgrind.Import");
-    action.actionPerformed(AnActionEvent.createEvent(action, id -> CommonDataKeys.PROJECT.getName().equals(id) ? project : null, "MainMenu"));
+    // The host performs actions on the Swing thread.
+    ApplicationManager.getApplication().invokeAndWait(() -> action.actionPerformed(AnActionEvent.createEvent(action, id -> CommonDataKeys.PROJECT.getName().equals(id) ? project : null, "MainMenu")));
     Job work = project.getService(ValgrindScopeService.class).getScope().getCoroutineContext().get(Job.Key);
     while (work.getChildren().iterator().hasNext()) Thread.sleep(20);
     ApplicationManager.getApplication().invokeAndWait(() -> { });
