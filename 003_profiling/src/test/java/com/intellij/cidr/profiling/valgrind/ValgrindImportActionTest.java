@@ -1,5 +1,6 @@
 package com.intellij.cidr.profiling.valgrind;
 
+import com.intellij.cidr.profiling.memory.ui.MemoryProfileOutputPanel;
 import com.intellij.execution.ui.RunContentDescriptor;
 import com.intellij.execution.ui.RunContentManager;
 import com.intellij.openapi.actionSystem.ActionManager;
@@ -59,7 +60,7 @@ class ValgrindImportActionTest {
     List<RunContentDescriptor> tabs = importFile(xml, dir);
     assertEquals(1, tabs.size());
     assertEquals("Valgrind", tabs.get(0).getDisplayName());
-    JTree tree = ((com.intellij.cidr.profiling.memory.ui.MemoryProfileOutputPanel)tabs.get(0).getComponent()).getTree();
+    JTree tree = ((MemoryProfileOutputPanel)tabs.get(0).getComponent()).getTree();
     ApplicationManager.getApplication().invokeAndWait(() -> TreeUtil.expandAll(tree));
     assertEquals(List.of("InvalidRead 1 warning",
                          "  memcheck.c 1 warning",
