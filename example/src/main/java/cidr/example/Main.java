@@ -22,6 +22,10 @@ public final class Main {
         if (rest.length != 1) usage();
         Debug.run(java.nio.file.Path.of(rest[0]));
       }
+      case "import" -> {
+        if (rest.length != 1) usage();
+        Import.run(java.nio.file.Path.of(rest[0]));
+      }
       case "valgrind" -> {
         if (rest.length < 1) usage();
         Valgrind.run(rest[0], Arrays.asList(rest).subList(1, rest.length));
@@ -32,7 +36,7 @@ public final class Main {
   }
 
   private static void usage() {
-    System.err.println("usage: example/run std SWITCH... | tokens | debug THREADS_FILE | valgrind PROGRAM [ARGS] | settings");
+    System.err.println("usage: example/run std SWITCH... | tokens | debug THREADS_FILE | import FILE.xml | valgrind PROGRAM [ARGS] | settings");
     System.exit(2);
   }
 
