@@ -12,12 +12,8 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.fileChooser.FileChooser;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.project.impl.ProjectImpl;
-import com.intellij.util.ui.tree.TreeUtil;
 import kotlinx.coroutines.Job;
 
-import javax.swing.JLabel;
-import javax.swing.JTree;
-import java.io.File;
 import java.nio.file.Path;
 
 /**
@@ -41,13 +37,7 @@ final class Import {
       if (descriptors.isEmpty()) System.out.println("no tab");
       for (RunContentDescriptor descriptor : descriptors) {
         System.out.println("Tab: " + descriptor.getDisplayName());
-        JTree tree = ((MemoryProfileOutputPanel)descriptor.getComponent()).getTree();
-        TreeUtil.expandAll(tree);
-        for (int row = 0; row < tree.getRowCount(); row++) {
-          Object node = tree.getPathForRow(row).getLastPathComponent();
-          JLabel label = (JLabel)tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, true, false, row, false);
-          System.out.println("  ".repeat(tree.getPathForRow(row).getPathCount() - 1) + label.getText());
-        }
+        Valgrind.printRows(((MemoryProfileOutputPanel)descriptor.getComponent()).getTree());
       }
     });
   }
