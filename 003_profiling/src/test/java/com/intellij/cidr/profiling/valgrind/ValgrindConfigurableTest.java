@@ -1,9 +1,6 @@
 package com.intellij.cidr.profiling.valgrind;
 
 import com.intellij.execution.configurations.PathEnvironmentVariableUtil;
-import com.intellij.openapi.actionSystem.ActionManager;
-import com.intellij.openapi.actionSystem.AnAction;
-import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.options.ShowSettingsUtil;
 import com.intellij.openapi.ui.TextFieldWithBrowseButton;
@@ -67,16 +64,6 @@ class ValgrindConfigurableTest {
     }
   }
 
-  @Test
-  void editSettingsActionOpensThePage() throws Exception {
-    AnAction action = ActionManager.getInstance().getAction("Valgrind.EditSettings");
-    SwingUtilities.invokeLater(() -> action.actionPerformed(AnActionEvent.createEvent(action, id -> null, "test")));
-    JDialog dialog = await(RawCommandLineEditor.class);
-    assertEquals(ValgrindSettings.getInstance().getAnalysisOptions(), find(dialog, RawCommandLineEditor.class).getText());
-    invokeAndWait(() -> button(dialog, "Cancel").doClick());
-    assertFalse(dialog.isShowing());
-  }
-
   /** Presses Add and picks the file in the file chooser it shows. */
   private static void add(JDialog dialog, Path file) throws Exception {
     SwingUtilities.invokeLater(() -> button(dialog, "Add").doClick());
@@ -89,7 +76,7 @@ class ValgrindConfigurableTest {
   }
 
   /** The dialog on screen that holds a component of the type. */
-  private static JDialog await(Class<?> type) throws Exception {
+  static JDialog await(Class<?> type) throws Exception {
     for (int i = 0; i < 100; i++) {
       for (Window window : Window.getWindows()) {
         if (window.isShowing() && window instanceof JDialog dialog && find(dialog, type) != null) return dialog;
@@ -99,7 +86,7 @@ class ValgrindConfigurableTest {
     throw new AssertionError("No dialog with " + type.getSimpleName());
   }
 
-  private static JButton button(Container container, String text) {
+  static JButton button(Container container, String text) {
     for (Component child : container.getComponents()) {
       if (child instanceof JButton button && text.equals(button.getText())) return button;
       JButton found = child instanceof Container inner ? button(inner, text) : null;
@@ -108,7 +95,7 @@ class ValgrindConfigurableTest {
     return null;
   }
 
-  private static <T> T find(Container container, Class<T> type) {
+  static <T> T find(Container container, Class<T> type) {
     for (Component child : container.getComponents()) {
       if (type.isInstance(child)) return type.cast(child);
       T found = child instanceof Container inner ? find(inner, type) : null;

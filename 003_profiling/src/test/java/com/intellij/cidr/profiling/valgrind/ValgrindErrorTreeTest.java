@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTree;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
@@ -37,7 +38,7 @@ class ValgrindErrorTreeTest {
     tree = panel.getTree();
   }
 
-  private static <T extends Component> T find(Container container, Class<T> type, String text) {
+  static <T extends Component> T find(Container container, Class<T> type, String text) {
     for (Component child : container.getComponents()) {
       if (type.isInstance(child) && (text == null || text.equals(((AbstractButton)child).getText()))) return type.cast(child);
       T found = child instanceof Container c ? find(c, type, text) : null;
@@ -47,10 +48,19 @@ class ValgrindErrorTreeTest {
   }
 
   private void click(String button) {
+    click(panel, button);
+  }
+
+  /** Clicks the panel's toolbar button. */
+  static void click(Container panel, String button) {
     ApplicationManager.getApplication().invokeAndWait(() -> find(panel, AbstractButton.class, button).doClick());
   }
 
   private void select(String row) {
+    select(tree, row);
+  }
+
+  static void select(JTree tree, String row) {
     int index = ValgrindImportActionTest.rows(tree).stream().map(String::trim).toList().indexOf(row);
     ApplicationManager.getApplication().invokeAndWait(() -> tree.setSelectionRow(index));
   }

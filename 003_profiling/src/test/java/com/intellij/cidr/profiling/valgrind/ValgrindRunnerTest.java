@@ -1,13 +1,13 @@
 package com.intellij.cidr.profiling.valgrind;
 
 import com.intellij.cidr.profiling.memory.MemoryProfileUtil;
-import com.intellij.cidr.profiling.memory.actions.MemoryProfileExportAction;
 import com.intellij.cidr.profiling.memory.error.MemoryProfileError;
 import com.intellij.cidr.profiling.memory.ui.MemoryProfileOutputPanel;
 import com.intellij.execution.runners.ExecutionEnvironment;
 import com.intellij.execution.runners.ProgramRunner;
 import com.intellij.execution.ui.RunContentDescriptor;
 import com.intellij.execution.ui.RunContentManager;
+import com.intellij.ide.util.ExportToFileUtil;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.project.impl.ProjectImpl;
@@ -15,9 +15,10 @@ import com.jetbrains.cidr.execution.CidrRunConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.AbstractButton;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +65,10 @@ class ValgrindRunnerTest {
     descriptor.getProcessHandler().waitFor();
     MemoryProfileOutputPanel panel = valgrindTab(descriptor);
     assertMemcheckErrors(errors(panel));
-    // The panel's export action holds what its Export button saves.
-    Field exportAction = MemoryProfileOutputPanel.class.getDeclaredField("myExportAction");
-    exportAction.setAccessible(true);
-    String exported = ((MemoryProfileExportAction)exportAction.get(panel)).getContentToExport();
+    assertTrue(ValgrindErrorTreeTest.find(panel, AbstractButton.class, "Export").isEnabled());
+    ExportToFileUtil.setNextPick(dir.resolve("exported.xml").toFile());
+    ValgrindErrorTreeTest.click(panel, "Export");
+    String exported = Files.readString(dir.resolve("exported.xml"));
     assertTrue(exported.contains("<kind>InvalidRead</kind>") && exported.contains("<kind>Leak_DefinitelyLost</kind>"), exported);
   }
 

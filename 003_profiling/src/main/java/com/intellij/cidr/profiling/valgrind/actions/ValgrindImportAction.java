@@ -68,7 +68,9 @@ public class ValgrindImportAction extends MemoryProfileImportAction {
         // Lets a user cancel a long import between lines; cancellation propagates as an exception
         // rather than returning false.
         ProgressManager.checkCanceled();
-        consumer.consume(line);
+        // The line goes on with its line end, as a run's reader hands it on, so multi-line text
+        // such as a suppression keeps its lines.
+        consumer.consume(line + "\n");
       }
 
       // An empty file still counts as a successful parse.
