@@ -1,9 +1,11 @@
 // Stand-in for the IDE host's API: saves a report to a file the user picks in a save dialog that
 // starts at the report's default path (the default path without a display), and says where it
-// went. The host's tests may set the user's next pick instead of a dialog.
+// went. The user's next pick set for the host's file dialogs (FileChooser.setNextPick) is taken
+// instead of the dialog.
 package com.intellij.ide.util;
 
 import com.intellij.ide.ExporterToTextFile;
+import com.intellij.openapi.fileChooser.FileChooser;
 import com.intellij.openapi.project.Project;
 
 import javax.swing.JFileChooser;
@@ -14,25 +16,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public final class ExportToFileUtil {
-  private static File ourNextPick;
-
   private ExportToFileUtil() {
-  }
-
-  /** The file the user picks in the next export dialog, without showing it. */
-  public static synchronized void setNextPick(File file) {
-    ourNextPick = file;
-  }
-
-  private static synchronized File takeNextPick() {
-    File file = ourNextPick;
-    ourNextPick = null;
-    return file;
   }
 
   public static void chooseFileAndExport(Project project, ExporterToTextFile exporter) {
     if (!exporter.canExport()) return;
-    File file = takeNextPick();
+    File[] picked = FileChooser.takeNextPick();
+    File file = picked == null ? null : picked[0];
     if (file == null && !GraphicsEnvironment.isHeadless()) {
       JFileChooser chooser = new JFileChooser();
       chooser.setSelectedFile(new File(exporter.getDefaultFilePath()));

@@ -27,7 +27,8 @@ public final class FileChooser {
     ourNextPick = files;
   }
 
-  private static synchronized File[] takeNextPick() {
+  /** The user's next pick, if one was set (then it is used up); the host's save dialog takes it too. */
+  public static synchronized File[] takeNextPick() {
     File[] files = ourNextPick;
     ourNextPick = null;
     return files;

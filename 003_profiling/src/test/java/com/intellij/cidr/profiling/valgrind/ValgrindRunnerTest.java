@@ -7,8 +7,8 @@ import com.intellij.execution.runners.ExecutionEnvironment;
 import com.intellij.execution.runners.ProgramRunner;
 import com.intellij.execution.ui.RunContentDescriptor;
 import com.intellij.execution.ui.RunContentManager;
-import com.intellij.ide.util.ExportToFileUtil;
 import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.fileChooser.FileChooser;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.project.impl.ProjectImpl;
 import com.jetbrains.cidr.execution.CidrRunConfiguration;
@@ -66,7 +66,7 @@ class ValgrindRunnerTest {
     MemoryProfileOutputPanel panel = valgrindTab(descriptor);
     assertMemcheckErrors(errors(panel));
     assertTrue(ValgrindErrorTreeTest.find(panel, AbstractButton.class, "Export").isEnabled());
-    ExportToFileUtil.setNextPick(dir.resolve("exported.xml").toFile());
+    FileChooser.setNextPick(dir.resolve("exported.xml").toFile());
     ValgrindErrorTreeTest.click(panel, "Export");
     String exported = Files.readString(dir.resolve("exported.xml"));
     assertTrue(exported.contains("<kind>InvalidRead</kind>") && exported.contains("<kind>Leak_DefinitelyLost</kind>"), exported);
