@@ -1,10 +1,13 @@
-// Stand-in for the IDE host's API: a JTree that can show that it is busy, and a text when empty.
+// Stand-in for the IDE host's API: a JTree that can show that it is busy, and a text when empty, and
+// that selects the row under a popup-trigger press unless that row is selected already.
 package com.intellij.ui.treeStructure;
 
 import com.intellij.util.ui.StatusText;
 
 import javax.swing.JTree;
+import javax.swing.tree.TreePath;
 import java.awt.Graphics;
+import java.awt.event.MouseEvent;
 
 public class Tree extends JTree {
   private final StatusText myEmptyText = new StatusText();
@@ -21,6 +24,13 @@ public class Tree extends JTree {
   public void setPaintBusy(boolean busy) {
     myBusy = busy;
     repaint();
+  }
+
+  @Override
+  protected void processMouseEvent(MouseEvent e) {
+    TreePath path = e.isPopupTrigger() ? getPathForLocation(e.getX(), e.getY()) : null;
+    if (path != null && !isPathSelected(path)) setSelectionPath(path);
+    super.processMouseEvent(e);
   }
 
   @Override
