@@ -61,8 +61,12 @@ class ValgrindErrorTreeTest {
   }
 
   static void select(JTree tree, String row) {
-    int index = ValgrindImportActionTest.rows(tree).stream().map(String::trim).toList().indexOf(row);
-    ApplicationManager.getApplication().invokeAndWait(() -> tree.setSelectionRow(index));
+    ApplicationManager.getApplication().invokeAndWait(() -> tree.setSelectionRow(indexOf(tree, row)));
+  }
+
+  /** The index of the row that is rendered as the text, indentation aside. */
+  static int indexOf(JTree tree, String row) {
+    return ValgrindImportActionTest.rows(tree).stream().map(String::trim).toList().indexOf(row);
   }
 
   private static List<String> indent(String indent, List<String> rows) {

@@ -46,9 +46,8 @@ class ValgrindTreeActionsTest {
 
   /** Right-clicks the row, with no row selected before, and clicks the item of the popup menu that shows. */
   private void popup(String row, String item) {
-    int index = rows(tree).stream().map(String::trim).toList().indexOf(row);
     ApplicationManager.getApplication().invokeAndWait(() -> {
-      Rectangle bounds = tree.getRowBounds(index);
+      Rectangle bounds = tree.getRowBounds(ValgrindErrorTreeTest.indexOf(tree, row));
       tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
                                         bounds.x + 1, bounds.y + 1, 1, true, MouseEvent.BUTTON3));
       JPopupMenu menu = (JPopupMenu)MenuSelectionManager.defaultManager().getSelectedPath()[0];
