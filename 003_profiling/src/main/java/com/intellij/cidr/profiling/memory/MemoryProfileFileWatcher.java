@@ -41,7 +41,7 @@ public class MemoryProfileFileWatcher {
    */
   private final Set<String> myProcessedFiles = new HashSet<>();
   private final List<MemoryProfileFileReader> myReaders = new SmartList<>();
-  private boolean myIsStopped = false;
+  private volatile boolean myIsStopped = false;
 
   public MemoryProfileFileWatcher(@NotNull VirtualFile baseDirectory,
                                   @NotNull Consumer<String> consumer,
@@ -72,9 +72,9 @@ public class MemoryProfileFileWatcher {
   }
 
   /**
-   * Idempotent: a second call only logs. Before stopping readers it refreshes the directory
-   * synchronously and sweeps its children, so files created after the last VFS event still get a
-   * reader and are read.
+   * Idempotent: a second call only logs. Before stopping and closing readers it refreshes the
+   * directory synchronously and sweeps its children, so files created after the last VFS event still
+   * get a reader and are read. Files created after that get none.
    */
   public void stop() {
     if (myIsStopped) {
@@ -87,8 +87,11 @@ public class MemoryProfileFileWatcher {
       processFile(childrenFile);
     }
 
-    for (MemoryProfileFileReader reader: myReaders) {
-      reader.stop();
+    synchronized (this) {
+      for (MemoryProfileFileReader reader: myReaders) {
+        reader.stop();
+        reader.close();
+      }
     }
   }
 
@@ -105,6 +108,7 @@ public class MemoryProfileFileWatcher {
   }
 
   private void processEvent(@NotNull VFileEvent event) {
+    if (myIsStopped) return;
     if (event instanceof VFileCreateEvent) {
       // Only plain files directly inside the base directory are read; nested directories and their
       // contents are ignored.

@@ -65,6 +65,14 @@ class ValgrindRunnerTest {
     descriptor.getProcessHandler().waitFor();
     MemoryProfileOutputPanel panel = valgrindTab(descriptor);
     assertMemcheckErrors(errors(panel));
+    // The run's output files were read and closed: no descriptor of this process is left on one.
+    List<String> open = new ArrayList<>();
+    try (var fds = Files.list(Path.of("/proc/self/fd"))) {
+      for (Path fd : fds.toList()) {
+        if (Files.isSymbolicLink(fd)) open.add(Files.readSymbolicLink(fd).toString());
+      }
+    }
+    assertFalse(open.stream().anyMatch(target -> target.matches(".*/valgrind\\.\\d+\\.xml.*")), open.toString());
     assertTrue(ValgrindErrorTreeTest.find(panel, AbstractButton.class, "Export").isEnabled());
     FileChooser.setNextPick(dir.resolve("exported.xml").toFile());
     ValgrindErrorTreeTest.click(panel, "Export");
