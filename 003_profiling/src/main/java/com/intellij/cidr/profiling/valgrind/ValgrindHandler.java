@@ -219,8 +219,8 @@ public class ValgrindHandler extends DefaultHandler {
   }
 
   /**
-   * Example: "a<![CDATA[b]]>c" gives "abc". Text outside the markers is kept, but only text after
-   * the last block is appended, so text between or before blocks is dropped.
+   * Example: "a<![CDATA[b]]>c" gives "abc". Text outside the markers is kept: before, between and
+   * after the blocks.
    */
   private static String removeCDataFromRawText(@NotNull String rawText) {
     // removes prefix <![CDATA[ and postfix ]]> from text inside <rawtext> tag
@@ -234,6 +234,7 @@ public class ValgrindHandler extends DefaultHandler {
 
       // An unterminated block only logs here. The append with -1 as the end then throws.
       LOG.assertTrue(endIndex != -1);
+      filteredText.append(rawText, restIndex, beginIndex);
       filteredText.append(rawText, beginIndex + CDATA_BEGIN.length(), endIndex);
 
       restIndex = endIndex + CDATA_END.length();
