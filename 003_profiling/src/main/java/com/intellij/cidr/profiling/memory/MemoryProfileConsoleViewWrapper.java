@@ -13,6 +13,7 @@ import com.intellij.util.ui.tree.TreeModelAdapter;
 
 import javax.swing.Icon;
 import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -49,15 +50,17 @@ public class MemoryProfileConsoleViewWrapper extends ConsoleViewWrapperBase {
 
     // Starts bouncing at once if the model already holds errors when the UI is built.
     layoutUi.setBouncing(content, myTreeDataModel.hasErrors());
-    myTreeDataModel.addTreeModelListener(new TreeModelAdapter() {
+    TreeModelListener listener = new TreeModelAdapter() {
       @Override
       public void treeNodesInserted(TreeModelEvent event) {
-        // The listener is never removed, so it can fire after the layout or tab is gone. The check
-        // avoids touching disposed UI.
+        // The listener is removed only when the tab is disposed, so it can fire after the layout is
+        // gone. The check avoids touching disposed UI.
         if (!layoutUi.isDisposed() && content.isValid()) {
           layoutUi.setBouncing(content, true);
         }
       }
-    });
+    };
+    myTreeDataModel.addTreeModelListener(listener);
+    Disposer.register(content, () -> myTreeDataModel.removeTreeModelListener(listener));
   }
 }
