@@ -131,7 +131,7 @@ class ClangdIndexerBatchInspectionsCoordinatorImpl implements ClangdIndexerBatch
     try {
       VirtualFile virtualFile = file.getViewProvider().getVirtualFile();
       PendingAnswers concreteAnswer = computeAnswers(virtualFile, inspection.getShortName());
-      return diagsProducer.apply(concreteAnswer);
+      return concreteAnswer != null ? diagsProducer.apply(concreteAnswer) : null;
     }
     catch (ExecutionException ex) {
       LOG.error(ex);
@@ -139,8 +139,8 @@ class ClangdIndexerBatchInspectionsCoordinatorImpl implements ClangdIndexerBatch
     }
   }
 
-  private @NotNull PendingAnswers computeAnswers(@NotNull VirtualFile virtualFile,
-                                                 @NotNull String inspectionShortName) {
+  private @Nullable PendingAnswers computeAnswers(@NotNull VirtualFile virtualFile,
+                                                  @NotNull String inspectionShortName) {
     // A header is analysed through the files the execution plan links it to. A source file stands
     // alone.
     List<VirtualFile> relatedFiles =
@@ -165,8 +165,7 @@ class ClangdIndexerBatchInspectionsCoordinatorImpl implements ClangdIndexerBatch
       scheduleIndexerTasks(relatedFiles, tasksBuilder.create());
       return mappings;
     });
-    // Yields null if the inspection produced no task for this file (collectTasks skipped it). The
-    // @NotNull on the return type is not enforced here.
+    // Yields null if the inspection produced no task for this file (collectTasks skipped it).
     PendingAnswers answers = cachedAnswers.get(virtualFile).get(inspectionShortName);
     return answers;
   }
