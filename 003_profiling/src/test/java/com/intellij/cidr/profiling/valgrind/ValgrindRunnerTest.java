@@ -19,6 +19,7 @@ import javax.swing.AbstractButton;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,12 @@ class ValgrindRunnerTest {
     List<String> open = new ArrayList<>();
     try (var fds = Files.list(Path.of("/proc/self/fd"))) {
       for (Path fd : fds.toList()) {
-        if (Files.isSymbolicLink(fd)) open.add(Files.readSymbolicLink(fd).toString());
+        try {
+          open.add(Files.readSymbolicLink(fd).toString());
+        }
+        catch (NoSuchFileException e) {
+          // closed by another thread since the listing
+        }
       }
     }
     assertFalse(open.stream().anyMatch(target -> target.matches(".*/valgrind\\.\\d+\\.xml.*")), open.toString());
