@@ -23,7 +23,7 @@ class CidrFrameInfo(frame: XStackFrame,
     val inlinedLabel = if (llFrame.inlined) "${CidrDebuggerBundle.message("stack.frame.label.inlined")} " else ""
     // Without symbols, the program counter stands in as the name and is drawn grayed.
     val functionName = if (llFrame.hasSymbolInfo()) llFrame.getFunction() else llFrame.getProgramCounter().toString()
-    val functionNameAttributes = if (llFrame.hasSymbolInfo()) SimpleTextAttributes(SimpleTextAttributes.STYLE_PLAIN.toInt(), COMMON_TEXT_COLOR)
+    val functionNameAttributes = if (llFrame.hasSymbolInfo()) SimpleTextAttributes(SimpleTextAttributes.STYLE_PLAIN, COMMON_TEXT_COLOR)
     else SimpleTextAttributes.GRAYED_SMALL_ATTRIBUTES
     // The inlined label counts toward the width limit. Example: max 10, label "inlined " (8
     // chars), name "compute" (7) gives 15 > 10, so the name is cut to 2 chars plus "...".

@@ -9,8 +9,6 @@ import com.jetbrains.cidr.execution.debugger.CidrDebugProcessConfigurator
 
 import icons.PlatformDebuggerParallelStacksIcons
 
-import javax.swing.JComponent
-
 private class CidrParallelStacksConfigurator : CidrDebugProcessConfigurator {
 
   private val PARALLEL_STACKS_VIEW_CONTENT_ID = "PARALLEL_STACKS_VIEW"
@@ -29,13 +27,11 @@ private class CidrParallelStacksConfigurator : CidrDebugProcessConfigurator {
   }
 
   private fun CidrDebugProcess.registerParallelStacksView(sessionUi: RunnerLayoutUi) {
-    val session = session
-    val uiDisposable = uiDisposable
     val parallelStacksDebugView = CidrParallelStacks.create(session, uiDisposable)
 
     val parallelStacksContent = sessionUi.createContent(
       PARALLEL_STACKS_VIEW_CONTENT_ID,
-      parallelStacksDebugView.mainComponent as JComponent,
+      parallelStacksDebugView.mainComponent,
       CidrParallelStacksBundle.message("tab.display.name.parallel.stacks"),
       PlatformDebuggerParallelStacksIcons.ParallelStacks,
       null

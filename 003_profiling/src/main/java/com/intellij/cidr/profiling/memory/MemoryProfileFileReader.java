@@ -117,8 +117,7 @@ public class MemoryProfileFileReader extends BaseDataReader {
 
   @Override
   protected @NotNull Future<?> executeOnPooledThread(@NotNull Runnable runnable) {
-    Future<?> future = ApplicationManager.getApplication().executeOnPooledThread(runnable);
-    return future;
+    return ApplicationManager.getApplication().executeOnPooledThread(runnable);
   }
 
   /**

@@ -166,8 +166,7 @@ class ClangdIndexerBatchInspectionsCoordinatorImpl implements ClangdIndexerBatch
       return mappings;
     });
     // Yields null if the inspection produced no task for this file (collectTasks skipped it).
-    PendingAnswers answers = cachedAnswers.get(virtualFile).get(inspectionShortName);
-    return answers;
+    return cachedAnswers.get(virtualFile).get(inspectionShortName);
   }
 
   private @NotNull Map<ClangdInspectionBase, ExecConfig> collectTasks(@NotNull VirtualFile file) {

@@ -103,7 +103,7 @@ public abstract class MemoryProfileTreeNode extends DefaultMutableTreeNode {
 
     TreeUtil.traverse(this, it -> {
       if (it instanceof MemoryProfileErrorCaptionTreeNode node) {
-        warnings.add((node).getError());
+        warnings.add(node.getError());
       }
       return true;
     });

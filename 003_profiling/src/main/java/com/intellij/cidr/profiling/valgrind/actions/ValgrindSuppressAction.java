@@ -19,7 +19,6 @@ import com.intellij.openapi.fileChooser.FileChooserDescriptorFactory;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.io.FileUtil;
 import com.intellij.openapi.util.text.StringUtil;
-import com.intellij.openapi.vfs.VirtualFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +76,7 @@ public class ValgrindSuppressAction extends AnAction {
 
     // The descriptor allows a single file, so the callback uses only the first entry.
     FileChooser.chooseFiles(fileChooserDescriptor, null, null, files -> {
-      String suppressionFilePath = ((VirtualFile)files.get(0)).getPath();
+      String suppressionFilePath = files.get(0).getPath();
       // The suppression is only appended to an existing file; a missing one is logged and left
       // alone.
       if (!FileUtil.exists(suppressionFilePath)) {
