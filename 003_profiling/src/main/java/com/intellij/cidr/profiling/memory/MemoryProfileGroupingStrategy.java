@@ -80,9 +80,9 @@ public abstract class MemoryProfileGroupingStrategy {
   private void appendProblemDescription(@NotNull MemoryProfileTreeNode parentNode, @NotNull MemoryProfileProblemDescription description) {
     @NlsSafe String descriptionText = description.getText();
     if (StringUtil.isNotEmpty(descriptionText)) {
-      final MemoryProfileTreeNode errorTreeNode = new MemoryProfileMessageTreeNode(descriptionText);
+      final MemoryProfileTreeNode messageTreeNode = new MemoryProfileMessageTreeNode(descriptionText);
       // Messages are appended at the end, not sorted, to keep them in order next to their stacks.
-      parentNode.insert(errorTreeNode, parentNode.getChildCount());
+      parentNode.insert(messageTreeNode, parentNode.getChildCount());
     }
 
     appendStack(parentNode, description.getStack());

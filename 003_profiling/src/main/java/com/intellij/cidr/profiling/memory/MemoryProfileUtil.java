@@ -51,7 +51,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class MemoryProfileUtil {
-  private final static @NotNull Logger myLogger = Logger.getInstance(MemoryProfileUtil.class);
+  private final static @NotNull Logger LOG = Logger.getInstance(MemoryProfileUtil.class);
 
   private MemoryProfileUtil() {}
 
@@ -266,7 +266,7 @@ public final class MemoryProfileUtil {
       return localPaths.size() == 1 ? localPaths.get(0) : null;
     }
     catch (Exception e) {
-      myLogger.warn("Cannot resolveAndCache directory: " + path, e);
+      LOG.warn("Cannot resolveAndCache directory: " + path, e);
       return null;
     }
   }

@@ -14,8 +14,8 @@ import org.jetbrains.annotations.Unmodifiable;
 
 public class ValgrindCommandLineParametersBuilder {
   public @NotNull List<String> build(@NotNull String outputFile) {
-    ValgrindSettings st = ValgrindSettings.getInstance();
-    return build(st.getAnalysisOptions(), st.getSuppressionFiles(), outputFile);
+    ValgrindSettings settings = ValgrindSettings.getInstance();
+    return build(settings.getAnalysisOptions(), settings.getSuppressionFiles(), outputFile);
   }
 
   /**

@@ -265,10 +265,10 @@ class ClangdIndexerBatchInspectionsCoordinatorImpl implements ClangdIndexerBatch
     myIndexer.runCustomTasks(files, tasks, result -> {
       // The future is tracked so cancel() can release it. Completion removes it again, so only
       // in-flight runs stay in the set.
-      ClangResultFuture<Void> pendingResults = result.iWillNotForgetToCancelTheFuture();
-      myPendingResults.add(pendingResults);
-      pendingResults.asFuture().whenComplete((res, ex) -> {
-        myPendingResults.remove(pendingResults);
+      ClangResultFuture<Void> pendingResult = result.iWillNotForgetToCancelTheFuture();
+      myPendingResults.add(pendingResult);
+      pendingResult.asFuture().whenComplete((res, ex) -> {
+        myPendingResults.remove(pendingResult);
       });
     });
   }

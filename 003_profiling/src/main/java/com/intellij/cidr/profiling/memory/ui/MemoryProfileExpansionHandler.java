@@ -49,10 +49,10 @@ public class MemoryProfileExpansionHandler implements TreeWillExpandListener {
     @Override
     public void treeWillCollapse(TreeExpansionEvent event) throws ExpandVetoException {
 
-        MemoryProfileTreeNode expandedNode = (MemoryProfileTreeNode) event.getPath().getLastPathComponent();
-        Object expandedElement = expandedNode.getUserObject();
-        if (expandedElement != null) {
-            myVisibleElements.remove(expandedElement);
+        MemoryProfileTreeNode collapsedNode = (MemoryProfileTreeNode) event.getPath().getLastPathComponent();
+        Object collapsedElement = collapsedNode.getUserObject();
+        if (collapsedElement != null) {
+            myVisibleElements.remove(collapsedElement);
         }
     }
 

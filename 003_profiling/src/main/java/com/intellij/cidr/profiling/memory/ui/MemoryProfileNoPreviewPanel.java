@@ -32,7 +32,7 @@ public class MemoryProfileNoPreviewPanel extends JPanel {
             0,
             0,
             GridBagConstraints.CENTER,
-            GridBagConstraints.CENTER,
+            GridBagConstraints.NONE,
             JBInsets.emptyInsets(),
             0,
             0));
