@@ -28,7 +28,7 @@ public class ValgrindImportAction extends MemoryProfileImportAction {
 
   @Override
   protected @NlsSafe @NotNull String getProfilerName() {
-    return "Valgrind";
+    return ValgrindUtil.PROFILER_NAME;
   }
 
   @Override
@@ -38,7 +38,7 @@ public class ValgrindImportAction extends MemoryProfileImportAction {
 
   @Override
   protected @NotNull String getTreePopupId() {
-    return "ValgrindToolWindow.TreePopup";
+    return ValgrindUtil.TREE_POPUP_ID;
   }
 
   @Override
